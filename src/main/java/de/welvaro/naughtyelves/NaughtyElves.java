@@ -51,6 +51,8 @@ public class NaughtyElves {
     Game.info().setVersion("v1.1.0");
 
     Game.allowDebug(false);
+    // Registered before Game.init, so the ELVES_DEBUG_* settings are read from the configuration.
+    Game.config().add(ELVES_DEBUG_CONFIG);
     Game.init(args);
 
     Game.graphics().setBaseRenderScale(4);
@@ -105,12 +107,12 @@ public class NaughtyElves {
 
     Input.keyboard().consumeAlt(true);
 
-    Game.start();
-
-    // Created only after Game.start, so the field is null until then. Attaching it to the loop
-    // updates the logo animation every tick.
+    // Created before Game.start, so the menus that draw the logo have it from their first frame.
+    // Attaching it to the loop updates the logo animation every tick.
     LOGO_ANIMATION_CONTROLLER = new AnimationController(Resources.spritesheets().get("logo-animated"), true);
     Game.loop().attach(LOGO_ANIMATION_CONTROLLER);
+
+    Game.start();
   }
 
   /**

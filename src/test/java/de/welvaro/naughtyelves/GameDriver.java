@@ -1,0 +1,85 @@
+package de.welvaro.naughtyelves;
+
+import de.welvaro.litiengine.input.Input;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import javax.swing.JPanel;
+
+/**
+ * Starts the game once per test JVM, as NaughtyElves.main does for a player, and presses its keys
+ * through the keyboard the window would feed.
+ */
+public final class GameDriver {
+  private static final Component SOURCE = new JPanel();
+
+  private GameDriver() {
+  }
+
+  /**
+   * Writes the lines to config.properties, removes earlier saves and starts the game.
+   */
+  public static void start(String... configLines) throws IOException {
+    Files.write(Path.of("config.properties"), List.of(configLines));
+    if (new File("saves").exists()) {
+      try (Stream<Path> files = Files.walk(Path.of("saves"))) {
+        files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+      }
+    }
+    NaughtyElves.main(new String[0]);
+  }
+
+  /**
+   * Presses and releases the key, then waits past the menus' input delay.
+   */
+  public static void press(int keyCode) {
+    hold(keyCode, 50);
+    sleep(350);
+  }
+
+  public static void hold(int keyCode, long ms) {
+    key(KeyEvent.KEY_PRESSED, keyCode);
+    sleep(ms);
+    key(KeyEvent.KEY_RELEASED, keyCode);
+  }
+
+  public static void key(int id, int keyCode) {
+    KeyEvent event = new KeyEvent(SOURCE, id, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+    KeyListener keyboard = Input.keyboard();
+    if (id == KeyEvent.KEY_PRESSED) {
+      keyboard.keyPressed(event);
+    } else {
+      keyboard.keyReleased(event);
+    }
+  }
+
+  /**
+   * Waits until the condition holds, failing after the timeout.
+   */
+  public static void await(String what, BooleanSupplier condition, long timeoutMs) {
+    long end = System.currentTimeMillis() + timeoutMs;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("Timed out waiting until " + what);
+      }
+      sleep(20);
+    }
+  }
+
+  public static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}

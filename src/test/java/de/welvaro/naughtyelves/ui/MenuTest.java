@@ -1,0 +1,119 @@
+package de.welvaro.naughtyelves.ui;
+
+import static de.welvaro.naughtyelves.GameDriver.await;
+import static de.welvaro.naughtyelves.GameDriver.press;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.welvaro.litiengine.Game;
+import de.welvaro.litiengine.configuration.Quality;
+import de.welvaro.litiengine.gui.GuiComponent;
+import de.welvaro.naughtyelves.GameDriver;
+
+import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * Jobs 2 to 4 from the keys: the main menu's focus and panels, the settings and the credits.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class MenuTest {
+  private static ElvesMenu mainMenu;
+
+  @BeforeAll
+  static void startAtTheMenu() throws Exception {
+    GameDriver.start("ELVES_DEBUG_skipSplash=true");
+    await("the menu shows first", () -> !MenuScreen.instance().isSuspended() && Game.world().environment() != null, 5000);
+    mainMenu = (ElvesMenu) MenuScreen.instance().getComponents().get(0);
+    GameDriver.sleep(500);
+  }
+
+  private static <T extends GuiComponent> T panel(Class<T> type) {
+    return MenuScreen.instance().getComponents().stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+  }
+
+  @Test
+  void a_focusWrapsAndPanelsOpenAndClose() {
+    assertEquals(0, mainMenu.currentFocus);
+    press(KeyEvent.VK_UP);
+    assertEquals(3, mainMenu.currentFocus);
+    press(KeyEvent.VK_DOWN);
+    assertEquals(0, mainMenu.currentFocus);
+
+    press(KeyEvent.VK_UP);
+    press(KeyEvent.VK_ENTER);
+    assertTrue(panel(ExitMenu.class).isVisible());
+    assertFalse(mainMenu.isVisible());
+    press(KeyEvent.VK_UP);
+    press(KeyEvent.VK_ENTER);
+    assertTrue(mainMenu.isVisible());
+    assertFalse(panel(ExitMenu.class).isVisible());
+
+    press(KeyEvent.VK_DOWN);
+    press(KeyEvent.VK_DOWN);
+    press(KeyEvent.VK_ENTER);
+    assertTrue(panel(SettingsMenu.class).isVisible());
+    press(KeyEvent.VK_BACK_SPACE);
+    assertTrue(mainMenu.isVisible());
+    assertFalse(panel(SettingsMenu.class).isVisible());
+  }
+
+  @Test
+  void b_settingsChangeWithLeftAndRight() {
+    assertEquals(1, mainMenu.currentFocus);
+    press(KeyEvent.VK_ENTER);
+    press(KeyEvent.VK_RIGHT);
+    assertEquals(0.6f, Game.config().sound().getSoundVolume(), 0.001f);
+    press(KeyEvent.VK_DOWN);
+    press(KeyEvent.VK_LEFT);
+    press(KeyEvent.VK_LEFT);
+    assertEquals(0.3f, Game.config().sound().getMusicVolume(), 0.001f);
+    press(KeyEvent.VK_DOWN);
+    press(KeyEvent.VK_LEFT);
+    assertEquals(Quality.LOW, Game.config().graphics().getGraphicQuality());
+    assertEquals(30, Game.config().client().getMaxFps());
+    press(KeyEvent.VK_RIGHT);
+    assertEquals(Quality.HIGH, Game.config().graphics().getGraphicQuality());
+    assertEquals(60, Game.config().client().getMaxFps());
+    press(KeyEvent.VK_BACK_SPACE);
+  }
+
+  @Test
+  void c_creditsShowTheirLines() {
+    assertEquals(0, redPixelsInTheMiddle());
+    press(KeyEvent.VK_DOWN);
+    press(KeyEvent.VK_ENTER);
+    assertTrue(panel(CreditsComponent.class).isVisible());
+    assertTrue(redPixelsInTheMiddle() > 2000);
+    press(KeyEvent.VK_BACK_SPACE);
+    assertFalse(panel(CreditsComponent.class).isVisible());
+  }
+
+  /**
+   * Renders the menu screen and counts the text-red pixels in the middle, where only the credits
+   * write.
+   */
+  private static int redPixelsInTheMiddle() {
+    BufferedImage image = new BufferedImage(1280, 720, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    MenuScreen.instance().render(g);
+    g.dispose();
+    int count = 0;
+    for (int x = 500; x < 780; x++) {
+      for (int y = 0; y < 720; y++) {
+        int rgb = image.getRGB(x, y);
+        if ((rgb >> 16 & 0xff) > 120 && (rgb >> 8 & 0xff) < 60) {
+          count++;
+        }
+      }
+    }
+    return count;
+  }
+}
