@@ -1,6 +1,8 @@
 package de.welvaro.naughtyelves;
 
+import de.welvaro.litiengine.Game;
 import de.welvaro.litiengine.input.Input;
+import de.welvaro.naughtyelves.ui.MenuScreen;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
@@ -29,13 +31,34 @@ public final class GameDriver {
    * Writes the lines to config.properties, removes earlier saves and starts the game.
    */
   public static void start(String... configLines) throws IOException {
+    startWithSave(null, configLines);
+  }
+
+  /**
+   * The same, with the given XML as the save of the player santa when it is not null.
+   */
+  public static void startWithSave(String saveXml, String... configLines) throws IOException {
     Files.write(Path.of("config.properties"), List.of(configLines));
     if (new File("saves").exists()) {
       try (Stream<Path> files = Files.walk(Path.of("saves"))) {
         files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
       }
     }
+    if (saveXml != null) {
+      Files.createDirectories(Path.of("saves"));
+      Files.writeString(Path.of("saves", "santa.sav"), saveXml);
+    }
     NaughtyElves.main(new String[0]);
+  }
+
+  /**
+   * Starts at the main menu and opens the level selection.
+   */
+  public static void openLevelSelection(String saveXml) throws IOException {
+    startWithSave(saveXml, "ELVES_DEBUG_skipSplash=true");
+    await("the menu shows", () -> !MenuScreen.instance().isSuspended() && Game.world().environment() != null, 5000);
+    sleep(500);
+    press(KeyEvent.VK_ENTER);
   }
 
   /**
