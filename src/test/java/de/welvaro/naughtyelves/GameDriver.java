@@ -2,6 +2,7 @@ package de.welvaro.naughtyelves;
 
 import de.welvaro.litiengine.Game;
 import de.welvaro.litiengine.input.Input;
+import de.welvaro.naughtyelves.progress.GameManager;
 import de.welvaro.naughtyelves.ui.MenuScreen;
 
 import java.awt.Component;
@@ -49,6 +50,27 @@ public final class GameDriver {
       Files.writeString(Path.of("saves", "santa.sav"), saveXml);
     }
     NaughtyElves.main(new String[0]);
+  }
+
+  /**
+   * Starts with the save, confirms the level that level selection offers first and waits until it
+   * is played.
+   */
+  public static void playLevel(String saveXml) throws IOException {
+    openLevelSelection(saveXml);
+    press(KeyEvent.VK_ENTER);
+    await("the level is played", () -> GameManager.getState() == GameManager.GameState.INGAME, 5000);
+  }
+
+  /**
+   * A save in which the given Classic levels are completed.
+   */
+  public static String classicSave(int completedLevels) {
+    StringBuilder levels = new StringBuilder();
+    for (int i = 1; i <= completedLevels; i++) {
+      levels.append("<level name=\"classic_").append(i).append("\"/>");
+    }
+    return "<savegame player=\"santa\"><campaignStats><campaign name=\"CLASSIC\"><levels>" + levels + "</levels></campaign></campaignStats></savegame>";
   }
 
   /**
