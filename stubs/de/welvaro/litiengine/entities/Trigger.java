@@ -3,6 +3,7 @@ package de.welvaro.litiengine.entities;
 
 import de.welvaro.litiengine.Game;
 
+import java.awt.geom.Rectangle2D;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,12 +61,20 @@ public class Trigger extends CollisionEntity {
     return this.conditions.stream().allMatch(c -> c.apply(event) == null);
   }
 
+  /**
+   * An INTERACT message activates an INTERACT trigger when the sender stands next to it: its
+   * collision box within a tile of the trigger's area.
+   */
   @Override
   public String sendMessage(Object sender, String message) {
-    if (this.activation == TriggerActivation.INTERACT && TriggerActivation.INTERACT.name().equals(message) && sender instanceof ICollisionEntity) {
-      return this.activate((ICollisionEntity) sender) ? this.message : null;
+    if (this.activation != TriggerActivation.INTERACT || !TriggerActivation.INTERACT.name().equals(message) || !(sender instanceof ICollisionEntity)) {
+      return null;
     }
-    return null;
+    ICollisionEntity entity = (ICollisionEntity) sender;
+    double tile = Game.world().environment().getMap().getTileSize().getWidth();
+    Rectangle2D reach = this.getBoundingBox();
+    reach.setRect(reach.getX() - tile, reach.getY() - tile, reach.getWidth() + 2 * tile, reach.getHeight() + 2 * tile);
+    return entity.getCollisionBox().intersects(reach) && this.activate(entity) ? this.message : null;
   }
 
   /**
