@@ -81,6 +81,8 @@ public final class GameDriver {
     await("the menu shows", () -> !MenuScreen.instance().isSuspended() && Game.world().environment() != null, 5000);
     sleep(500);
     press(KeyEvent.VK_ENTER);
+    await("the level selection shows", () -> GameManager.getCurrentLevel() > 0, 5000);
+    sleep(400);
   }
 
   /**
