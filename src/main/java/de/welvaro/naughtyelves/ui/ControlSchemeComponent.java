@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 public class ControlSchemeComponent extends Menu {
+  private boolean controlsInitialized;
 
   public ControlSchemeComponent(double x, double y, double width, double height) {
     // The empty first item becomes the heading. The other items are control ids used to build
@@ -20,6 +21,12 @@ public class ControlSchemeComponent extends Menu {
   @Override
   public void prepare() {
     super.prepare();
+    // The cells hold control ids only until they are set up, so they are set up on the first
+    // prepare alone; later ones would read the localized names as ids.
+    if (this.controlsInitialized) {
+      return;
+    }
+
     for (ImageComponent c : this.getCellComponents()) {
       // Heading cell: it gets a large font and the localized title, with no icons.
       if (c.getText().isEmpty()) {
@@ -52,6 +59,7 @@ public class ControlSchemeComponent extends Menu {
         }
       }
     }
+    this.controlsInitialized = true;
   }
 
   @Override
