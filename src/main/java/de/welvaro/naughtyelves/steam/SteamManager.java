@@ -32,8 +32,8 @@ public final class SteamManager {
   private SteamManager() {}
 
   /**
-   * Returns false if Steam reports a failed start. On success, callbacks run every loop tick and
-   * everything is disposed when the game terminates.
+   * Returns false if Steam's native libraries cannot be loaded or Steam reports a failed start. On
+   * success, callbacks run every loop tick and everything is disposed when the game terminates.
    */
   public static boolean init(int id) {
     appID = id;
@@ -46,6 +46,7 @@ public final class SteamManager {
       }
     } catch (SteamException e) {
       e.printStackTrace();
+      return false;
     }
 
     // The stats interface has to exist before the achievement names are read below.
