@@ -63,7 +63,6 @@ public class GameLoop {
     }
     this.lastTick = this.getTicks();
     this.thread = new Thread(this::run, "game-loop");
-    this.thread.setDaemon(true);
     this.thread.start();
   }
 

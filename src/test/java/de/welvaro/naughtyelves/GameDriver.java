@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,8 +57,8 @@ public final class GameDriver {
    * Starts with the save, confirms the level that level selection offers first and waits until it
    * is played.
    */
-  public static void playLevel(String saveXml) throws IOException {
-    openLevelSelection(saveXml);
+  public static void playLevel(String saveXml, String... configLines) throws IOException {
+    openLevelSelection(saveXml, configLines);
     press(KeyEvent.VK_ENTER);
     await("the level is played", () -> GameManager.getState() == GameManager.GameState.INGAME, 5000);
   }
@@ -76,8 +77,10 @@ public final class GameDriver {
   /**
    * Starts at the main menu and opens the level selection.
    */
-  public static void openLevelSelection(String saveXml) throws IOException {
-    startWithSave(saveXml, "ELVES_DEBUG_skipSplash=true");
+  public static void openLevelSelection(String saveXml, String... configLines) throws IOException {
+    String[] config = Arrays.copyOf(configLines, configLines.length + 1);
+    config[configLines.length] = "ELVES_DEBUG_skipSplash=true";
+    startWithSave(saveXml, config);
     await("the menu shows", () -> !MenuScreen.instance().isSuspended() && Game.world().environment() != null, 5000);
     sleep(500);
     press(KeyEvent.VK_ENTER);
