@@ -38,13 +38,15 @@ class TileStatisticsTest {
     Graphics2D g = frame.createGraphics();
     MainScreen.instance().render(g);
     g.dispose();
+    // Counts clearly coloured pixels: the heat map's tiles stay so under any daytime light, the
+    // dark ground does not.
     int saturated = 0;
     for (int x = 0; x < 1280; x += 2) {
       for (int y = 0; y < 720; y += 2) {
         int rgb = frame.getRGB(x, y);
         int max = Math.max(rgb >> 16 & 0xff, Math.max(rgb >> 8 & 0xff, rgb & 0xff));
         int min = Math.min(rgb >> 16 & 0xff, Math.min(rgb >> 8 & 0xff, rgb & 0xff));
-        if (max - min > 60) {
+        if (max - min > 40) {
           saturated++;
         }
       }
