@@ -17,8 +17,4 @@ public class SFXPlayback {
   public void cancel() {
     this.cancelled = true;
   }
-
-  public boolean isCancelled() {
-    return this.cancelled;
-  }
 }

@@ -10,8 +10,4 @@ public class Sound {
   public Sound(String name) {
     this.name = name;
   }
-
-  public String getName() {
-    return this.name;
-  }
 }
