@@ -20,8 +20,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules throwing rests on, in level 2: snowball damage and Grinch facing, knockout streaks,
- * no candy cane without canes, and the elves' choice of free directions.
+ * The rules throwing rests on, in level 2: snowball damage and Grinch facing, the split prop,
+ * knockout streaks, no candy cane without canes, and the elves' choice of free directions.
  */
 class RulesTest {
   @BeforeAll
@@ -61,6 +61,19 @@ class RulesTest {
     GameDriver.sleep(500);
     assertFalse(turnedAway.isDead());
     assertEquals(10, turnedAway.getHitPoints().get());
+  }
+
+  @Test
+  void aSnowballSplitsAtTheSplitProp() {
+    Prop split = new Prop(new Point2D.Double(16 * 16, 3 * 16), "split-crystal");
+    split.setName("split");
+    Game.world().environment().add(split);
+    SnowballProjectile snowball = new SnowballProjectile(Santa.instance(), new Point2D.Double(14 * 16, 3 * 16 + 4), Direction.RIGHT.toAngle(), new Point(17, 3));
+    Game.world().environment().add(snowball);
+
+    await("two snowballs leave the split prop up and down", () -> Game.world().environment().getEntities(SnowballProjectile.class).stream()
+        .filter(b -> b.getAngle() == Direction.UP.toAngle() || b.getAngle() == Direction.DOWN.toAngle()).count() == 2, 2000);
+    assertFalse(Game.world().environment().getEntities(SnowballProjectile.class).contains(snowball));
   }
 
   @Test
