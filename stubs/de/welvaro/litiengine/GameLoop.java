@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GameLoop {
   private final long startNanos = System.nanoTime();
   private final List<IUpdateable> updateables = new CopyOnWriteArrayList<>();
-  private final List<Object[]> actions = new CopyOnWriteArrayList<>();
+  private final List<DelayedAction> actions = new CopyOnWriteArrayList<>();
   private volatile int tickRate = 60;
   private volatile float timeScale = 1;
   private volatile double deltaTime;
@@ -54,7 +54,7 @@ public class GameLoop {
    * Runs the action once on the loop thread when the delay has passed.
    */
   public void perform(int delay, Runnable action) {
-    this.actions.add(new Object[] { this.getTicks() + delay, action });
+    this.actions.add(new DelayedAction(this.getTicks() + delay, action));
   }
 
   synchronized void start() {
@@ -88,9 +88,9 @@ public class GameLoop {
     this.deltaTime = (now - this.lastTick) * (double) this.timeScale;
     this.lastTick = now;
     Input.keyboard().dispatch();
-    for (Object[] action : this.actions) {
-      if ((long) action[0] <= now && this.actions.remove(action)) {
-        run((Runnable) action[1]);
+    for (DelayedAction action : this.actions) {
+      if (action.due() <= now && this.actions.remove(action)) {
+        run(action.action());
       }
     }
     for (IUpdateable updateable : this.updateables) {
@@ -107,5 +107,8 @@ public class GameLoop {
     } catch (RuntimeException e) {
       e.printStackTrace();
     }
+  }
+
+  private record DelayedAction(long due, Runnable action) {
   }
 }

@@ -19,6 +19,7 @@ import de.welvaro.litiengine.physics.MovementController;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -197,7 +198,7 @@ public class Environment {
     if (this.ambientLight.getColor() != null) {
       Point2D origin = Game.world().camera().getViewportLocation(0, 0);
       g.setColor(this.ambientLight.getColor());
-      g.fill(new java.awt.geom.Rectangle2D.Double(origin.getX(), origin.getY(), this.map.getSizeInPixels().getWidth(), this.map.getSizeInPixels().getHeight()));
+      g.fill(new Rectangle2D.Double(origin.getX(), origin.getY(), this.map.getSizeInPixels().getWidth(), this.map.getSizeInPixels().getHeight()));
     }
   }
 }

@@ -5,6 +5,7 @@ import de.welvaro.litiengine.Align;
 import de.welvaro.litiengine.Valign;
 import de.welvaro.litiengine.graphics.TextRenderer;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
@@ -164,7 +165,7 @@ public class GuiComponent {
     }
     Appearance current = this.hovered ? this.appearanceHovered : this.appearance;
     if (!current.isTransparentBackground()) {
-      for (java.awt.Color color : new java.awt.Color[] { current.getBackgroundColor1(), current.getBackgroundColor2() }) {
+      for (Color color : new Color[] { current.getBackgroundColor1(), current.getBackgroundColor2() }) {
         if (color != null) {
           g.setColor(color);
           g.fill(this.getBoundingBox());
