@@ -214,6 +214,7 @@ public class SnowballProjectile extends Projectile {
       this.entitiesHitInThisUpdate.addAll(hitEntities);
       this.die();
       this.projectileHit(hitEntities);
+      return;
     }
 
     double velocity = this.getTickVelocity();

@@ -1,6 +1,7 @@
 package de.welvaro.naughtyelves.environment;
 
 import de.welvaro.litiengine.Game;
+import de.welvaro.litiengine.graphics.emitters.Emitter;
 import de.welvaro.litiengine.resources.Resources;
 import de.welvaro.litiengine.sound.SFXPlayback;
 import de.welvaro.litiengine.sound.Sound;
@@ -10,6 +11,7 @@ import de.welvaro.naughtyelves.graphics.RainRippleEmitter;
 import de.welvaro.naughtyelves.graphics.SnowEmitter;
 
 import java.awt.Color;
+import java.util.List;
 
 /**
  * Static weather and daytime state for the current environment.
@@ -62,6 +64,11 @@ public class WeatherManager {
     {
       currentWeatherSoundLoop = null;
       return;
+    }
+
+    // The previous weather's emitters are removed, so that weathers do not pile up.
+    for (Class<? extends Emitter> weatherEmitter : List.of(SnowEmitter.class, BlizzardEmitter.class, RainEmitter.class, RainRippleEmitter.class)) {
+      Game.world().environment().getEntities(weatherEmitter).forEach(Game.world().environment()::remove);
     }
 
     switch (w) {

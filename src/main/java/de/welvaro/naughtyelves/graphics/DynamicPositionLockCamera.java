@@ -57,7 +57,9 @@ public class DynamicPositionLockCamera extends PositionLockCamera {
    */
   public void instantFocus() {
     // An empty history makes the next average focus use only the current facing direction.
-    dirs.clear();
+    if (dirs != null) {
+      dirs.clear();
+    }
     this.instantFocus = true;
   }
 

@@ -63,7 +63,7 @@ public final class TileRenderer {
     // tiles 0 and 1 are solid and tiles 2 to 4 are translucent.
     int range = current ? Santa.instance().getTileController().getCurrentRange() : 5;
     int start = current ? 0 : Santa.instance().getTileController().getCurrentRange();
-    for (int i = start; i <= range - 1; i++) {
+    for (int i = 0; i <= range - 1; i++) {
       Point rangeTile = null;
       // Tiles step away from the aim tile along Santa's facing direction.
       switch (Santa.instance().getFacingDirection()) {
@@ -88,6 +88,11 @@ public final class TileRenderer {
       // Stops at the first blocked or out-of-bounds tile, so no dots appear beyond it.
       if (collRange) {
         break;
+      }
+
+      // The tiles before start are only checked for blocking; the other pass draws them.
+      if (i < start) {
+        continue;
       }
 
       if (current) {

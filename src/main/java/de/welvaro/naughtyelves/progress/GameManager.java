@@ -291,7 +291,7 @@ public final class GameManager {
   }
 
   public static void endLevel() {
-    if (currentCampaign.getLevelLoadedActions().containsKey(currentLevel)) {
+    if (currentCampaign.getEndLevelActions().containsKey(currentLevel)) {
       currentCampaign.getEndLevelActions().getOrDefault(currentLevel, () -> {}).run();
     }
 

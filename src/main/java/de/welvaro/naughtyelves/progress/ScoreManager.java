@@ -328,8 +328,8 @@ public final class ScoreManager {
   }
 
   private static void saveCandyStats(LevelStat stats) {
-    // Candy stats are written only when candy is still left at save time.
-    if (ScoreManager.availableCandy == 0) {
+    // Candy stats are written only for a level with candy canes, held or thrown, at save time.
+    if (ScoreManager.availableCandy + ScoreManager.candyThrown == 0) {
       return;
     }
 

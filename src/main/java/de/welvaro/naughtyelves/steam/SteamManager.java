@@ -154,6 +154,7 @@ public final class SteamManager {
     }
     for (SteamStat stat : SteamStat.values()) {
       stats.setStatI(stat.name(), 0);
+      statValues.replace(stat, 0);
     }
     stats.storeStats();
   }

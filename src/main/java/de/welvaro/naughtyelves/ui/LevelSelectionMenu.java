@@ -24,6 +24,7 @@ public class LevelSelectionMenu extends GuiComponent {
   private static final int SELECTION_LEVEL = 1;
 
   private boolean settingsInitialized;
+  private boolean handlersRegistered;
 
   public LevelSelectionMenu(double x, double y, double width) {
     // Square: the width is also used as the height.
@@ -81,24 +82,28 @@ public class LevelSelectionMenu extends GuiComponent {
       campaign.setSettingList(Arrays.stream(GameManager.getCampaigns()).filter(c -> ScoreManager.getSave().getStats(c.getName()) != null).map(Campaign::getLocalizedName).toArray(String[]::new));
     }
 
-    campaign.onSettingSelected(s -> {
-      GameManager.selectCampaign(s);
-      updateLevelOptions();
-      updateSelection();
-    });
+    // The handlers are registered on the first showing only, so a later showing adds none.
+    if (!handlersRegistered) {
+      campaign.onSettingSelected(s -> {
+        GameManager.selectCampaign(s);
+        updateLevelOptions();
+        updateSelection();
+      });
 
-    level.onSettingSelected(l -> {
-      // Setting indices are 0-based and level numbers 1-based.
-      GameManager.selectLevel(l + 1);
-      updateSelection();
-    });
+      level.onSettingSelected(l -> {
+        // Setting indices are 0-based and level numbers 1-based.
+        GameManager.selectLevel(l + 1);
+        updateSelection();
+      });
+
+      this.selection.onConfirm(l -> {
+        Game.screens().display("MAIN");
+        GameManager.loadLevel(GameManager.getCurrentCampaign(), GameManager.getCurrentLevel());
+      });
+      handlersRegistered = true;
+    }
 
     campaign.selectSetting(0);
-
-    this.selection.onConfirm(l -> {
-      Game.screens().display("MAIN");
-      GameManager.loadLevel(GameManager.getCurrentCampaign(), GameManager.getCurrentLevel());
-    });
 
     settingsInitialized = true;
   }

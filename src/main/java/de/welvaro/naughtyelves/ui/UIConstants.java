@@ -47,10 +47,11 @@ public final class UIConstants {
 
   public static void initFonts() {
     PIXEL_FONT = Resources.fonts().get("unifont.ttf").deriveFont(32f);
-    // For the "zh" language, UI_FONT_ALT is not assigned here. Only the other branch sets it.
+    // For the "zh" language, UI_FONT_ALT is the same font as UI_FONT.
     if (Game.config().client().getLanguage().equals("zh")) {
       DEFAULT_FONT = PIXEL_FONT.deriveFont(40f);
       UI_FONT = Resources.fonts().get("WCL-07.ttf").deriveFont(32f);
+      UI_FONT_ALT = UI_FONT;
     } else {
       DEFAULT_FONT = Resources.fonts().get("mandysSketch.ttf").deriveFont(32f);
       UI_FONT = DEFAULT_FONT;

@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 8 from the keys on level 8, which has two candy canes: one thrown at the elf stuns it while
- * it eats, one thrown on the ground is picked up again by walking to it.
+ * it eats, one thrown on the ground is picked up again by walking to it. A save with both thrown
+ * keeps the candy stats.
  */
 class CandyCaneTest {
   @Test
@@ -38,6 +39,8 @@ class CandyCaneTest {
     assertEquals(0, ScoreManager.getAvailableCandy());
     assertEquals(1, Game.world().environment().getEntities(CandyCaneProjectile.class).size());
     assertTrue(elf.isConsumingCandy());
+    ScoreManager.saveGame();
+    assertEquals(2, ScoreManager.getSave().getCurrentLevelStats().getMostCandyThrown());
 
     hold(KeyEvent.VK_DOWN, 500);
     await("Santa picks the cane up", () -> ScoreManager.getAvailableCandy() == 1, 2000);

@@ -13,12 +13,14 @@ import de.welvaro.naughtyelves.progress.GameManager;
 
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The rules level selection rests on: campaigns with stats in the save are offered, levels up to
- * one past the completed ones; a chosen level without a map file loads the blank map.
+ * one past the completed ones; a level chosen after the selection was shown again loads once per
+ * confirm, and without a map file it is the blank map.
  */
 class LevelSelectionTest {
   private static final String SAVE = "<savegame player=\"santa\"><campaignStats>"
@@ -43,9 +45,16 @@ class LevelSelectionTest {
     press(KeyEvent.VK_LEFT);
     assertEquals(Campaign.CampaignName.CLASSIC, GameManager.getCurrentCampaign().getName());
 
+    press(KeyEvent.VK_BACK_SPACE);
+    press(KeyEvent.VK_ENTER);
+    assertEquals("Level 3", level.getSelected());
+    AtomicInteger loads = new AtomicInteger();
+    Game.world().onLoaded(e -> loads.incrementAndGet());
     press(KeyEvent.VK_ENTER);
     await("level 3 is loaded", () -> GameManager.getState() == GameManager.GameState.INGAME_HELP, 5000);
     assertEquals(3, GameManager.getCurrentLevel());
+    // One load from MainScreen.prepare and one from the confirm; the earlier showing adds none.
+    assertEquals(2, loads.get());
     assertEquals(new Dimension(640, 368), Game.world().environment().getMap().getSizeInPixels());
   }
 }

@@ -16,8 +16,12 @@ import de.welvaro.naughtyelves.GameDriver;
 import de.welvaro.naughtyelves.entities.Door;
 import de.welvaro.naughtyelves.entities.Elf;
 import de.welvaro.naughtyelves.entities.Santa;
+import de.welvaro.naughtyelves.environment.WeatherManager;
+import de.welvaro.naughtyelves.graphics.BlizzardEmitter;
 import de.welvaro.naughtyelves.graphics.DynamicPositionLockCamera;
 import de.welvaro.naughtyelves.graphics.FootstepEmitter;
+import de.welvaro.naughtyelves.graphics.RainEmitter;
+import de.welvaro.naughtyelves.graphics.SnowEmitter;
 import de.welvaro.naughtyelves.help.HelpComponent;
 import de.welvaro.naughtyelves.progress.GameManager;
 import de.welvaro.naughtyelves.progress.ScoreManager;
@@ -28,7 +32,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Jobs 5 and 6 from the keys on a new save: level selection offers Classic level 1, Confirm loads
- * it, the four help pages close one per Confirm, then Santa walks until the door stops him.
+ * it, the four help pages close one per Confirm, a new weather replaces the one picked, then Santa
+ * walks until the door stops him.
  */
 class LevelTest {
   @Test
@@ -61,6 +66,11 @@ class LevelTest {
     assertEquals(2, Game.world().environment().getEntities(Elf.class).size());
     assertFalse(Game.world().environment().getEntities(Emitter.class).isEmpty());
     assertNotNull(Game.world().environment().getAmbientLight().getColor());
+    WeatherManager.setWeather(WeatherManager.Weather.RAIN);
+    WeatherManager.setWeather(WeatherManager.Weather.RAIN);
+    assertEquals(1, Game.world().environment().getEntities(RainEmitter.class).size());
+    assertTrue(Game.world().environment().getEntities(SnowEmitter.class).isEmpty());
+    assertTrue(Game.world().environment().getEntities(BlizzardEmitter.class).isEmpty());
     long time = ScoreManager.getLevelTime();
 
     GameDriver.hold(KeyEvent.VK_RIGHT, 600);

@@ -11,6 +11,7 @@ import de.welvaro.litiengine.configuration.Quality;
 import de.welvaro.litiengine.gui.GuiComponent;
 import de.welvaro.naughtyelves.GameDriver;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -21,7 +22,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 2 to 4 from the keys: the main menu's focus and panels, the settings and the credits.
+ * Jobs 2 to 4 from the keys, with the zh language: the main menu's focus and panels, the settings
+ * and the credits.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class MenuTest {
@@ -29,7 +31,7 @@ class MenuTest {
 
   @BeforeAll
   static void startAtTheMenu() throws Exception {
-    GameDriver.start("ELVES_DEBUG_skipSplash=true");
+    GameDriver.start("ELVES_DEBUG_skipSplash=true", "CLIENT_language=zh");
     await("the menu shows first", () -> !MenuScreen.instance().isSuspended() && Game.world().environment() != null, 5000);
     mainMenu = (ElvesMenu) MenuScreen.instance().getComponents().get(0);
     GameDriver.sleep(500);
@@ -69,6 +71,7 @@ class MenuTest {
   void b_settingsChangeWithLeftAndRight() {
     assertEquals(1, mainMenu.currentFocus);
     press(KeyEvent.VK_ENTER);
+    assertTrue(redPixels(panel(SettingsMenu.class).getCellComponents().get(0), 0, 640) > 200);
     press(KeyEvent.VK_RIGHT);
     assertEquals(0.6f, Game.config().sound().getSoundVolume(), 0.001f);
     press(KeyEvent.VK_DOWN);
@@ -87,26 +90,28 @@ class MenuTest {
 
   @Test
   void c_creditsShowTheirLines() {
-    assertEquals(0, redPixelsInTheMiddle());
+    assertEquals(0, redPixels(MenuScreen.instance(), 500, 780));
     press(KeyEvent.VK_DOWN);
     press(KeyEvent.VK_ENTER);
     assertTrue(panel(CreditsComponent.class).isVisible());
-    assertTrue(redPixelsInTheMiddle() > 2000);
+    assertTrue(redPixels(MenuScreen.instance(), 500, 780) > 2000);
     press(KeyEvent.VK_BACK_SPACE);
     assertFalse(panel(CreditsComponent.class).isVisible());
   }
 
   /**
-   * Renders the menu screen and counts the text-red pixels in the middle, where only the credits
-   * write.
+   * Renders the component over a 1 pt font, so that only a font of its own writes legibly, and
+   * counts the text-red pixels between the columns. In the middle of the menu screen only the
+   * credits write.
    */
-  private static int redPixelsInTheMiddle() {
+  private static int redPixels(GuiComponent component, int fromX, int toX) {
     BufferedImage image = new BufferedImage(1280, 720, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = image.createGraphics();
-    MenuScreen.instance().render(g);
+    g.setFont(new Font(Font.DIALOG, Font.PLAIN, 1));
+    component.render(g);
     g.dispose();
     int count = 0;
-    for (int x = 500; x < 780; x++) {
+    for (int x = fromX; x < toX; x++) {
       for (int y = 0; y < 720; y++) {
         int rgb = image.getRGB(x, y);
         if ((rgb >> 16 & 0xff) > 120 && (rgb >> 8 & 0xff) < 60) {
