@@ -292,7 +292,7 @@ public final class GameManager {
 
   public static void endLevel() {
     if (currentCampaign.getEndLevelActions().containsKey(currentLevel)) {
-      currentCampaign.getEndLevelActions().getOrDefault(currentLevel, () -> {}).run();
+      currentCampaign.getEndLevelActions().get(currentLevel).run();
     }
 
     // The level result is recorded here before the campaign ends or the scoreboard is shown.
