@@ -66,7 +66,8 @@ public abstract class ThrowProjectileAbility extends Ability {
 
   @Override
   public boolean canCast() {
-    // Santa must be controllable, and more than 250 ms must have passed since the last menu input.
-    return Santa.instance().getPlayerState() == Santa.PlayerState.CONTROLLABLE && Game.time().since(ElvesMenu.lastMenuInput) > 250 && super.canCast();
+    // Santa must be controllable, and more than MENU_DELAY ms must have passed since the last menu
+    // input.
+    return Santa.instance().getPlayerState() == Santa.PlayerState.CONTROLLABLE && Game.time().since(ElvesMenu.lastMenuInput) > ElvesMenu.MENU_DELAY && super.canCast();
   }
 }

@@ -301,11 +301,11 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
 
     Projectile newProjectile = null;
     if (executor instanceof SnowballProjectile) {
-      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(tar.getCenter(), angle, tileSize * 6.0));
+      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(tar.getCenter(), angle, tileSize * SnowballProjectile.MAX_TILEDIST));
 
       newProjectile = new SnowballProjectile(tar, startLocation, angle, targetTile);
     } else if (executor instanceof CandyCaneProjectile) {
-      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(tar.getCenter(), angle, tileSize * 6.0));
+      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(tar.getCenter(), angle, tileSize * CandyCaneProjectile.MAX_TILEDIST));
       newProjectile = new CandyCaneProjectile(startLocation, angle, targetTile);
     }
 

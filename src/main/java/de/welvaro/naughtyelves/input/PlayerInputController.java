@@ -14,7 +14,9 @@ import de.welvaro.litiengine.physics.Collision;
 import de.welvaro.litiengine.resources.Resources;
 import de.welvaro.litiengine.sound.Sound;
 import de.welvaro.naughtyelves.TileUtilities;
+import de.welvaro.naughtyelves.entities.CandyCaneProjectile;
 import de.welvaro.naughtyelves.entities.Santa;
+import de.welvaro.naughtyelves.entities.SnowballProjectile;
 import de.welvaro.naughtyelves.graphics.FootstepEmitter;
 import de.welvaro.naughtyelves.progress.GameManager;
 
@@ -185,7 +187,7 @@ public final class PlayerInputController implements IUpdateable, ITileController
       /**
        * THROW ITEM IF MAX AIM RANGE IS REACHED
        */
-      if (range >= 6 || this.snowballReleased) {
+      if (range >= SnowballProjectile.MAX_TILEDIST || this.snowballReleased) {
         // Must run before afterThrow(), which resets range to 0 and would otherwise give a target
         // two tiles behind the aim tile.
         this.evaluateTargetTile();
@@ -202,7 +204,7 @@ public final class PlayerInputController implements IUpdateable, ITileController
       /**
        * THROW ITEM IF MAX AIM RANGE IS REACHED
        */
-      if (range >= 6 || this.candycaneReleased) {
+      if (range >= CandyCaneProjectile.MAX_TILEDIST || this.candycaneReleased) {
 
         this.evaluateTargetTile();
         Santa.instance().throwCandyCane();

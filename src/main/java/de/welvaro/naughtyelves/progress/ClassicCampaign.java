@@ -1,6 +1,7 @@
 package de.welvaro.naughtyelves.progress;
 
 import de.welvaro.naughtyelves.steam.Achievement;
+import de.welvaro.naughtyelves.steam.Leaderboards;
 import de.welvaro.naughtyelves.steam.SteamManager;
 
 /**
@@ -31,7 +32,7 @@ public class ClassicCampaign extends Campaign {
     // music.
     this.getLevelLoadedActions().put(15, () -> {
       GameManager.setMusic(12);
-      SteamManager.findLeaderBoard("time-playthrough");
+      SteamManager.findLeaderBoard(Leaderboards.PLAYTHROUGH_TIME);
     });
 
     // list which levels contain candy canes

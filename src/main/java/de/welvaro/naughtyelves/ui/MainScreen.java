@@ -47,7 +47,7 @@ public class MainScreen extends GameScreen {
     // input, it never resumes.
     InputAdapter.instance().onCancel(() -> {
       // action to perform when cancel is triggered in this screen
-      if ((GameManager.getState() == GameManager.GameState.INGAME || GameManager.getState() == GameManager.GameState.INGAME_MENU) && Game.time().since(ElvesMenu.lastMenuInput) >= 250) {
+      if ((GameManager.getState() == GameManager.GameState.INGAME || GameManager.getState() == GameManager.GameState.INGAME_MENU) && Game.time().since(ElvesMenu.lastMenuInput) >= ElvesMenu.MENU_DELAY) {
         Game.audio().playSound(ElvesMenu.SETTING_CANCEL_SOUND);
         showIngameMenu();
         ElvesMenu.lastMenuInput = Game.time().now();
@@ -61,7 +61,7 @@ public class MainScreen extends GameScreen {
       if (this.isVisible() && GameManager.getState() != GameManager.GameState.LOADING && GameManager.getState() != GameManager.GameState.INGAME_HELP && !this.getHud().isMovingSleigh()) {
         // A 250 ms debounce, shared with other menus through ElvesMenu.lastMenuInput. Without it,
         // one press or a key repeat could open and close the menu in quick succession.
-        if (Game.time().since(ElvesMenu.lastMenuInput) < 250) {
+        if (Game.time().since(ElvesMenu.lastMenuInput) < ElvesMenu.MENU_DELAY) {
           return;
         }
         if (ingameMenu.isVisible()) {
@@ -134,7 +134,7 @@ public class MainScreen extends GameScreen {
     }
     // Checked every frame, so the ribbon is hidden once more than 3000 ms have passed since the
     // last unlock was shown.
-    if (Game.time().since(this.lastUnlock) > 3000) {
+    if (Game.time().since(this.lastUnlock) > UIConstants.TIMER_UNLOCK) {
       this.unlockComponent.setVisible(false);
     }
 
@@ -203,7 +203,7 @@ public class MainScreen extends GameScreen {
         GameManager.loadLevel(GameManager.getCurrentCampaign(), GameManager.getCurrentLevel() + 1);
         Animation anim = Santa.instance().animations().getCurrent();
         if (anim.getName().equals("santa-cheer")) {
-          Game.loop().perform(800, anim::terminate);
+          Game.loop().perform(GameManager.FADE_DURATION, anim::terminate);
         }
         this.endLevelMenu.setVisible(false);
         this.scores.setVisible(false);

@@ -164,6 +164,6 @@ public class SettingComponent extends ImageComponent {
       return true;
     }
 
-    return Game.time().since(this.lastMenuInput) < 250;
+    return Game.time().since(this.lastMenuInput) < ElvesMenu.MENU_DELAY;
   }
 }

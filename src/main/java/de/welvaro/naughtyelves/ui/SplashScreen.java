@@ -6,6 +6,7 @@ import de.welvaro.litiengine.gui.screens.GameScreen;
 import de.welvaro.litiengine.resources.Resources;
 import de.welvaro.litiengine.util.Imaging;
 import de.welvaro.litiengine.util.MathUtilities;
+import de.welvaro.naughtyelves.progress.GameManager;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -121,7 +122,7 @@ public class SplashScreen extends GameScreen {
     Game.loop().perform(8250, () -> this.lastText2Fade = Game.time().now());
     Game.loop().perform(10000, () -> Game.window().getRenderComponent().fadeOut(TRANSITION_DURATION));
     Game.loop().perform(12500, () -> {
-      Game.window().getRenderComponent().fadeIn(800);
+      Game.window().getRenderComponent().fadeIn(GameManager.FADE_DURATION);
       Game.screens().display("MENU");
     });
 
