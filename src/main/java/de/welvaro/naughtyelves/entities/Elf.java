@@ -97,7 +97,7 @@ public class Elf extends Creature {
 
         this.consumingCandy = consumingCandy;
         if (this.isConsumingCandy()) {
-            ElfController controller = (ElfController) this.getController(ElfController.class);
+            ElfController controller = this.getController(ElfController.class);
             controller.consumeCandy();
         }
     }

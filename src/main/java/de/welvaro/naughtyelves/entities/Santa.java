@@ -215,8 +215,7 @@ public class Santa extends Creature {
     this.teleporting = teleporting;
     // When teleporting ends, a DynamicPositionLockCamera gets instantFocus; other camera types are
     // left alone.
-    if (!this.teleporting && Game.world().camera() instanceof DynamicPositionLockCamera) {
-      DynamicPositionLockCamera cam = (DynamicPositionLockCamera) Game.world().camera();
+    if (!this.teleporting && Game.world().camera() instanceof DynamicPositionLockCamera cam) {
       cam.instantFocus();
     }
   }

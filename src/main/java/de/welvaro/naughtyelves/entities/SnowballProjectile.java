@@ -328,8 +328,7 @@ public class SnowballProjectile extends Projectile {
       return false;
     }
 
-    if (combatEntity instanceof Prop) {
-      Prop prop = (Prop) combatEntity;
+    if (combatEntity instanceof Prop prop) {
       // Props using the "empty" spritesheet are never hit.
       if (prop.getSpritesheetName().equals("empty")) {
         return false;

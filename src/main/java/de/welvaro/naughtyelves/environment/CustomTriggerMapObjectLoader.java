@@ -118,8 +118,7 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
     trigger.addActivatedListener(event -> {
       Game.audio().playSound(BUTTON_HIT, trigger);
 
-      if (event.getEntity() instanceof SnowballProjectile) {
-        SnowballProjectile proj = (SnowballProjectile) event.getEntity();
+      if (event.getEntity() instanceof SnowballProjectile proj) {
         proj.hitButton();
       }
 
@@ -193,7 +192,7 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
           lastSantaTeleport = Game.loop().getTicks();
         }
       } else {
-        if (!(executor instanceof Projectile)) {
+        if (!(executor instanceof Projectile proj)) {
           return;
         }
 
@@ -202,7 +201,6 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
           return;
         }
 
-        Projectile proj = ((Projectile) executor);
         handleProjectileTeleport(proj, tar, triggerDirection);
 
         Game.audio().playSound(SnowballProjectile.SPLIT_1);

@@ -31,8 +31,8 @@ public class SnowballHitEmitter extends EntityEmitter {
   @Override
   protected Particle createNewParticle() {
     // One coordinate lies 16 to 32 px out and the other within 8 px, each with a random sign.
-    float fx = (float) Game.random().shuffleSign((float) Game.random().nextFloat(16, 32));
-    float fy = (float) Game.random().shuffleSign((float) Game.random().nextFloat(8));
+    float fx = Game.random().shuffleSign(Game.random().nextFloat(16, 32));
+    float fy = Game.random().shuffleSign(Game.random().nextFloat(8));
     // Randomly swapping the coordinates sends each particle mainly horizontally or mainly
     // vertically.
     Point2D newLocation = Game.random().nextBoolean() ? new Point2D.Double(fx, fy) : new Point2D.Double(fy, fx);

@@ -104,10 +104,9 @@ public final class GameManager {
     SteamManager.grantAchievement(Achievement.ACH_FINISH_LEVEL15);
 
     // move the camera to the end game prop
-    IEntity ent = Game.world().environment().get(ENDGAME_PROP);
-    if (ent != null && Game.world().camera() instanceof DynamicPositionLockCamera) {
-      DynamicPositionLockCamera dyn = (DynamicPositionLockCamera) Game.world().camera();
-      dyn.setStaticFocus(ent.getCenter());
+    IEntity endGameProp = Game.world().environment().get(ENDGAME_PROP);
+    if (endGameProp != null && Game.world().camera() instanceof DynamicPositionLockCamera camera) {
+      camera.setStaticFocus(endGameProp.getCenter());
     }
 
     // The state change, the score submission and the end menu are delayed by 8000 on the game

@@ -287,7 +287,7 @@ public class Hud extends GuiComponent {
     Color shadowColor = UIConstants.COLOR_BLACK_TRANSPARENT;
     if (deltaTime > fadeOutTime) {
       double fade = deltaTime - fadeOutTime;
-      int alpha = (int) (255 - (fade / (double) (STATUS_DURATION - fadeOutTime) * 255));
+      int alpha = (int) (255 - (fade / (STATUS_DURATION - fadeOutTime) * 255));
       g.setColor(new Color(UIConstants.COLOR_RED1.getRed(), UIConstants.COLOR_RED1.getGreen(), UIConstants.COLOR_RED1.getBlue(), MathUtilities.clamp(alpha, 0, 255)));
       // Shadow alpha is half the text alpha, capped at the shadow color's own alpha.
       shadowColor = new Color(shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue(), MathUtilities.clamp(alpha / 2, 0, shadowColor.getAlpha()));

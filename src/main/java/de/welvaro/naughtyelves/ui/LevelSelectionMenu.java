@@ -13,7 +13,6 @@ import de.welvaro.naughtyelves.progress.GameManager;
 import de.welvaro.naughtyelves.progress.ScoreManager;
 
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.util.Arrays;
 import java.util.stream.IntStream;
 
@@ -109,7 +108,7 @@ public class LevelSelectionMenu extends GuiComponent {
   }
 
   public void updateSelection() {
-    this.preview.setImage((Image) GameManager.getCurrentCampaign().getLevelPreviews().get(GameManager.getCurrentLevel()));
+    this.preview.setImage(GameManager.getCurrentCampaign().getLevelPreviews().get(GameManager.getCurrentLevel()));
   }
 
   private void updateLevelOptions() {

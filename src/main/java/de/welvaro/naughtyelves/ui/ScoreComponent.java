@@ -95,11 +95,11 @@ public class ScoreComponent extends GuiComponent {
   }
 
   private void updateComponent(int index, int score) {
-    ((ImageComponent) this.scores.getCellComponents().get(index)).setText(String.valueOf(score));
+    this.scores.getCellComponents().get(index).setText(String.valueOf(score));
   }
 
   private void updateComponent(int index, long time) {
-    ((ImageComponent) this.scores.getCellComponents().get(index)).setText(TimeUtilities.toTimerFormat(time, TimeUtilities.TimerFormat.MM_SS_0));
+    this.scores.getCellComponents().get(index).setText(TimeUtilities.toTimerFormat(time, TimeUtilities.TimerFormat.MM_SS_0));
   }
 
   private void updateComponent(int index, int score, int savedScore) {
@@ -115,11 +115,11 @@ public class ScoreComponent extends GuiComponent {
    * marker cell is always rewritten, which clears any marker left from an earlier update.
    */
   private void updateComponent(int index, int score, int savedScore, boolean biggerIsBetter) {
-    ((ImageComponent) this.scores.getCellComponents().get(index)).setText(String.valueOf(score));
+    this.scores.getCellComponents().get(index).setText(String.valueOf(score));
     if (biggerIsBetter) {
-      ((ImageComponent) this.records.getCellComponents().get(index)).setText(score > savedScore ? RECORD : "");
+      this.records.getCellComponents().get(index).setText(score > savedScore ? RECORD : "");
     } else {
-      ((ImageComponent) this.records.getCellComponents().get(index)).setText(score < savedScore ? RECORD : "");
+      this.records.getCellComponents().get(index).setText(score < savedScore ? RECORD : "");
     }
   }
 
@@ -127,11 +127,11 @@ public class ScoreComponent extends GuiComponent {
    * Same rule as the int overload, but the value is shown as a timer in MM_SS_0 form.
    */
   private void updateComponent(int index, long time, long savedTime, boolean biggerIsBetter) {
-    ((ImageComponent) this.scores.getCellComponents().get(index)).setText(TimeUtilities.toTimerFormat(time, TimeUtilities.TimerFormat.MM_SS_0));
+    this.scores.getCellComponents().get(index).setText(TimeUtilities.toTimerFormat(time, TimeUtilities.TimerFormat.MM_SS_0));
     if (biggerIsBetter) {
-      ((ImageComponent) this.records.getCellComponents().get(index)).setText(time > savedTime ? RECORD : "");
+      this.records.getCellComponents().get(index).setText(time > savedTime ? RECORD : "");
     } else {
-      ((ImageComponent) this.records.getCellComponents().get(index)).setText(time < savedTime ? RECORD : "");
+      this.records.getCellComponents().get(index).setText(time < savedTime ? RECORD : "");
     }
   }
 }
