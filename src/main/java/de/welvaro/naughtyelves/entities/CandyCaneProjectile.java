@@ -62,11 +62,9 @@ public class CandyCaneProjectile extends Projectile {
                 return;
             }
 
-            EatCandyEmitter emitter = new EatCandyEmitter(e);
-            Game.world().environment().add(emitter);
+            Game.world().environment().add(new EatCandyEmitter(e));
 
-            Elf elf = (Elf) e;
-            elf.setConsumingCandy(true);
+            ((Elf) e).setConsumingCandy(true);
 
             Game.audio().playSound(EATING, e);
         });
@@ -135,9 +133,7 @@ public class CandyCaneProjectile extends Projectile {
         }
 
         if (!this.stopped) {
-            double velocity = this.getTickVelocity();
-
-            this.setLocation(GeometricUtilities.project(this.getLocation(), this.getAngle(), velocity));
+            this.setLocation(GeometricUtilities.project(this.getLocation(), this.getAngle(), this.getTickVelocity()));
             // While Santa faces down, static boxes the cane already overlaps are skipped, so only
             // newly entered ones stop it. The return bypasses the general static check below.
             if (Santa.instance().getFacingDirection() == Direction.DOWN) {

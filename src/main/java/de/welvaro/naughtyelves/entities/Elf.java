@@ -97,8 +97,7 @@ public class Elf extends Creature {
 
         this.consumingCandy = consumingCandy;
         if (this.isConsumingCandy()) {
-            ElfController controller = this.getController(ElfController.class);
-            controller.consumeCandy();
+            this.getController(ElfController.class).consumeCandy();
         }
     }
 

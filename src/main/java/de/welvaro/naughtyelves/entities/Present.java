@@ -58,14 +58,12 @@ public class Present extends Creature implements IUpdateable, IRenderable {
    */
   @Override
   public void update() {
-    double velocity = this.getTickVelocity();
     // Aims at Santa's current centre every tick, so the present follows him while he moves.
-    this.setLocation(GeometricUtilities.project(this.getLocation(), Santa.instance().getCenter(), velocity));
+    this.setLocation(GeometricUtilities.project(this.getLocation(), Santa.instance().getCenter(), this.getTickVelocity()));
 
     // Pickup happens within 10 pixels between centres, checked after this tick's move.
     if (Santa.instance().getCenter().distance(this.getCenter()) < 10) {
-      PresentPickupEmitter emitter = new PresentPickupEmitter(Santa.instance());
-      Game.world().environment().add(emitter);
+      Game.world().environment().add(new PresentPickupEmitter(Santa.instance()));
 
       // Removal, scoring, sound and the white flash on Santa all happen in the tick the present is
       // reached.

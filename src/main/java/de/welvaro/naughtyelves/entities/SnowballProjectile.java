@@ -30,7 +30,6 @@ import java.awt.Point;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
-import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -134,8 +133,7 @@ public class SnowballProjectile extends Projectile {
     super.die();
     Game.audio().playSound(Game.random().choose(splatterSounds));
 
-    SnowballHitEmitter emitter = new SnowballHitEmitter(this);
-    Game.world().environment().add(emitter);
+    Game.world().environment().add(new SnowballHitEmitter(this));
 
     // Detaching stops further updates while the entity stays in the environment, so the delayed
     // effects below can still read its position.
@@ -145,8 +143,7 @@ public class SnowballProjectile extends Projectile {
     // After 100 ms the neighbour-tile hit and the splatter use the final position.
     Game.loop().perform(100, () -> {
       this.spawnBombermanBoooomEffect();
-      SnowballSplatterEmitter splatterEmitter = new SnowballSplatterEmitter(this);
-      Game.world().environment().add(splatterEmitter);
+      Game.world().environment().add(new SnowballSplatterEmitter(this));
     });
 
     // Runs at 200 ms, after the 100 ms neighbour-tile hit, so those hits also count toward the
@@ -217,8 +214,7 @@ public class SnowballProjectile extends Projectile {
       return;
     }
 
-    double velocity = this.getTickVelocity();
-    this.setLocation(GeometricUtilities.project(this.getLocation(), this.getAngle(), velocity));
+    this.setLocation(GeometricUtilities.project(this.getLocation(), this.getAngle(), this.getTickVelocity()));
 
     // when santa faces down, ignore the static collision boxes the snowball
     // already intersected at its start
@@ -384,8 +380,7 @@ public class SnowballProjectile extends Projectile {
 
   private Prop splitPropWasHit(List<ICombatEntity> hitEntities) {
     // The name must equal "split" exactly and the entity must be a Prop; the first match wins.
-    Optional<ICombatEntity> opt = hitEntities.stream().filter(x -> x.getName() != null && x.getName().equals(SPLIT_PROP_NAME) && x instanceof Prop).findFirst();
-    return (Prop) opt.orElse(null);
+    return (Prop) hitEntities.stream().filter(x -> x.getName() != null && x.getName().equals(SPLIT_PROP_NAME) && x instanceof Prop).findFirst().orElse(null);
   }
 
   /**

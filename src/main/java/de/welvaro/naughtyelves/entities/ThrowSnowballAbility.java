@@ -17,9 +17,7 @@ public class ThrowSnowballAbility extends ThrowProjectileAbility {
   @Override
   protected Projectile spawnProjectile(Point2D start, double angle) {
     // The snowball is given its thrower as executor, which the candy cane is not.
-    SnowballProjectile p = new SnowballProjectile(this.getExecutor(), start, angle, Santa.instance().getTileController().getTargetTile());
-
-    return p;
+    return new SnowballProjectile(this.getExecutor(), start, angle, Santa.instance().getTileController().getTargetTile());
   }
 
   @Override

@@ -36,7 +36,6 @@ public class PresentPickupEmitter extends EntityEmitter {
     float dx = -x / (this.data().getUpdateRate() / 2f);
     float dy = -y / (this.data().getUpdateRate() / 2f);
 
-    Particle p = super.createNewParticle().setX(x).setY(y).setVelocityX(dx).setVelocityY(dy);
-    return p;
+    return super.createNewParticle().setX(x).setY(y).setVelocityX(dx).setVelocityY(dy);
   }
 }

@@ -42,8 +42,6 @@ public class SnowballHitEmitter extends EntityEmitter {
     float dx = x / (this.data().getUpdateRate() / 2f);
     float dy = y / (this.data().getUpdateRate() / 2f);
 
-    Particle p = super.createNewParticle().setVelocityX(dx).setVelocityY(dy);
-    return p;
-
+    return super.createNewParticle().setVelocityX(dx).setVelocityY(dy);
   }
 }

@@ -48,9 +48,8 @@ public final class TileRenderer {
         return;
       }
 
-      boolean coll = Game.physics().collides(rect, Collision.STATIC);
       // Dots appear only while Santa has a nonzero range and the aim tile itself is free.
-      if (Santa.instance().getTileController().getCurrentRange() != 0 && !coll) {
+      if (Santa.instance().getTileController().getCurrentRange() != 0 && !Game.physics().collides(rect, Collision.STATIC)) {
         // Translucent dots are drawn before the solid ones.
         renderRange(g, false);
         renderRange(g, true);
@@ -84,9 +83,8 @@ public final class TileRenderer {
       }
       Rectangle2D rangeRect = Game.world().environment().getMap().getOrientation().getBounds(rangeTile, Game.world().environment().getMap());
 
-      boolean collRange = tileCollides(rangeRect);
       // Stops at the first blocked or out-of-bounds tile, so no dots appear beyond it.
-      if (collRange) {
+      if (tileCollides(rangeRect)) {
         break;
       }
 

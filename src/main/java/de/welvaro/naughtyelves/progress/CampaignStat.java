@@ -7,7 +7,6 @@ import jakarta.xml.bind.annotation.XmlRootElement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 /**
  * Save-file record for one campaign. The campaign is stored as its enum constant name.
@@ -50,7 +49,6 @@ public class CampaignStat {
    * Returns null when no level has this name. If names are duplicated, the first entry wins.
    */
   public LevelStat getStats(String l) {
-    Optional<LevelStat> level = this.getLevelStats().stream().filter(s -> s.getName().equals(l)).findFirst();
-    return level.orElse(null);
+    return this.getLevelStats().stream().filter(s -> s.getName().equals(l)).findFirst().orElse(null);
   }
 }

@@ -8,7 +8,6 @@ import jakarta.xml.bind.annotation.XmlRootElement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Optional;
 
 /**
  * Root of the save file; JAXB reads and writes the player attribute, lastSave and the wrapped
@@ -71,7 +70,6 @@ public class SaveGame {
    * Returns the first matching entry, or null when the campaign has no stats yet.
    */
   public CampaignStat getStats(Campaign.CampaignName campaignName) {
-    Optional<CampaignStat> campaign = this.getCampaignStats().stream().filter(s -> s.getName() == campaignName).findFirst();
-    return campaign.orElse(null);
+    return this.getCampaignStats().stream().filter(s -> s.getName() == campaignName).findFirst().orElse(null);
   }
 }

@@ -138,9 +138,7 @@ public final class SteamManager {
       return;
     }
 
-    int currentValue = statValues.get(stat);
-    currentValue++;
-    final int incValue = currentValue;
+    int incValue = statValues.get(stat) + 1;
     statValues.put(stat, incValue);
     setStatI(stat, incValue);
   }

@@ -34,9 +34,7 @@ public class ControlSchemeComponent extends Menu {
         c.setText(Resources.strings().get("ui_controls"));
       } else {
         String id = c.getText();
-        final String text = Resources.strings().get(String.format("ui_control_%s", id));
-
-        c.setText(text);
+        c.setText(Resources.strings().get(String.format("ui_control_%s", id)));
 
         // Icons are scaled to 3/4 of the cell height; a 64 px cell gives 48x48. Each icon sits in
         // a square of cell height, the controller icon left of the label and the keyboard icon

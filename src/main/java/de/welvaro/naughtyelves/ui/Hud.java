@@ -337,9 +337,7 @@ public class Hud extends GuiComponent {
       int inclusiveLowerBound = (int) ((i / 8.0) * 360);
       int exclusiveUpperBound = (int) (((i + 1) / 8.0) * 360);
       if (progress >= inclusiveLowerBound && progress < exclusiveUpperBound) {
-        String filename = "reloadcircle" + i + ".png";
-        circleImage = Resources.images().get(filename);
-        return circleImage;
+        return Resources.images().get("reloadcircle" + i + ".png");
       }
     }
 

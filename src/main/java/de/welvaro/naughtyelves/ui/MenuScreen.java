@@ -8,7 +8,6 @@ import de.welvaro.litiengine.environment.Environment;
 import de.welvaro.litiengine.graphics.Camera;
 import de.welvaro.litiengine.graphics.ImageRenderer;
 import de.welvaro.litiengine.graphics.TextRenderer;
-import de.welvaro.litiengine.graphics.emitters.Emitter;
 import de.welvaro.litiengine.gui.Menu;
 import de.welvaro.litiengine.gui.screens.GameScreen;
 import de.welvaro.litiengine.resources.Resources;
@@ -112,8 +111,7 @@ public class MenuScreen extends GameScreen {
     Game.world().setCamera(new Camera());
     Game.world().camera().setFocus(Game.world().environment().getCenter());
 
-    Emitter snow = new SnowEmitter();
-    Game.world().environment().add(snow);
+    Game.world().environment().add(new SnowEmitter());
 
     Game.audio().playMusic(MENU_MUSIC);
     Game.graphics().setBaseRenderScale(5f);
