@@ -43,7 +43,7 @@ public class CandyCaneProjectile extends Projectile {
     public static final int MAX_TILEDIST = 6;
     public static final Sound PICKUP = Resources.sounds().get("candy-pickup.ogg");
     private static final Sound EATING = Resources.sounds().get("elf-eating.ogg");
-    private final List<Consumer<ICombatEntity>> hitConsumer;
+    private final List<Consumer<ICombatEntity>> hitConsumers;
     private final Point targetTile;
     private boolean stopped;
 
@@ -51,7 +51,7 @@ public class CandyCaneProjectile extends Projectile {
         super(angle, start);
         // Copy-on-write, so listeners can be added while update() iterates them without a
         // ConcurrentModificationException.
-        this.hitConsumer = new CopyOnWriteArrayList<>();
+        this.hitConsumers = new CopyOnWriteArrayList<>();
         // The start position is snapped to the centre of its tile before any movement.
         TileUtilities.centerEntityInCurrentTile(this);
         this.targetTile = targetTile;
@@ -71,7 +71,7 @@ public class CandyCaneProjectile extends Projectile {
     }
 
     public void onProjectileHit(Consumer<ICombatEntity> cons) {
-        this.hitConsumer.add(cons);
+        this.hitConsumers.add(cons);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CandyCaneProjectile extends Projectile {
                 this.stop();
             }
 
-            for (Consumer<ICombatEntity> cons : this.hitConsumer) {
+            for (Consumer<ICombatEntity> cons : this.hitConsumers) {
                 cons.accept(hitEntity);
             }
         }

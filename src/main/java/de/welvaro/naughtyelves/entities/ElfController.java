@@ -67,7 +67,7 @@ public class ElfController extends MovementController<Elf> {
         // Runs on every unstunned tick, so consumingCandy is reset repeatedly; the stun tick is
         // left alone.
         this.updateTargetDirection();
-        this.moveEntitiyTowardsTargetTile();
+        this.moveEntityTowardsTargetTile();
 
     }
 
@@ -108,7 +108,7 @@ public class ElfController extends MovementController<Elf> {
         return tiles;
     }
 
-    public void moveEntitiyTowardsTargetTile() {
+    public void moveEntityTowardsTargetTile() {
         float maxPixelsPerTick;
         if (NaughtyElves.ELVES_DEBUG_CONFIG.isStatisticsTileMetrics()) {
             maxPixelsPerTick = 1.f;
@@ -173,7 +173,7 @@ public class ElfController extends MovementController<Elf> {
         for (int i = 0; i < score.length; i++) {
             Point tile = tiles.get(potentialTiles.get(i));
 
-            score[i] = Math.max(0, MAX_SCORE - this.getOccurencesOfTile(tile));
+            score[i] = Math.max(0, MAX_SCORE - this.getOccurrencesOfTile(tile));
             sum += score[i];
         }
 
@@ -192,7 +192,7 @@ public class ElfController extends MovementController<Elf> {
         return potentialTiles.get(index);
     }
 
-    private int getOccurencesOfTile(Point tile) {
+    private int getOccurrencesOfTile(Point tile) {
         int cnt = 0;
         for (Point t : this.tileMemory) {
             if (t.equals(tile)) {

@@ -439,12 +439,12 @@ public class SnowballProjectile extends Projectile {
     }
 
     // A null neighbour means there is no tile in that direction.
-    Point add = TileUtilities.getNeighborTile(deathTile, dir);
-    if (add == null) {
+    Point neighborTile = TileUtilities.getNeighborTile(deathTile, dir);
+    if (neighborTile == null) {
       return;
     }
 
-    Rectangle2D rect = Game.world().environment().getMap().getOrientation().getBounds(add, Game.world().environment().getMap());
+    Rectangle2D rect = Game.world().environment().getMap().getOrientation().getBounds(neighborTile, Game.world().environment().getMap());
     // Neighbour tiles inside static collision are skipped, so walls shield entities behind them.
     if (Game.physics().collides(rect, Collision.STATIC)) {
       return;

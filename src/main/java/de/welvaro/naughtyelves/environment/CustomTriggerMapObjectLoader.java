@@ -169,13 +169,13 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
         return;
       }
 
-      Trigger tar = Game.world().environment().getTrigger(target.get());
-      if (tar == null) {
+      Trigger targetTrigger = Game.world().environment().getTrigger(target.get());
+      if (targetTrigger == null) {
         return;
       }
 
       // The direction comes from the destination trigger. UNDEFINED when the property is absent.
-      Direction triggerDirection = tar.getProperties().getEnumValue(CUSTOM_TELEPORT_PROP_DIRECTION, Direction.class, Direction.UNDEFINED);
+      Direction triggerDirection = targetTrigger.getProperties().getEnumValue(CUSTOM_TELEPORT_PROP_DIRECTION, Direction.class, Direction.UNDEFINED);
 
       IEntity executor = event.getEntity();
 
@@ -187,7 +187,7 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
             return;
           }
 
-          handleSantaTeleport(trigger, tar, triggerDirection);
+          handleSantaTeleport(trigger, targetTrigger, triggerDirection);
 
           lastSantaTeleport = Game.loop().getTicks();
         }
@@ -201,7 +201,7 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
           return;
         }
 
-        handleProjectileTeleport(proj, tar, triggerDirection);
+        handleProjectileTeleport(proj, targetTrigger, triggerDirection);
 
         Game.audio().playSound(SnowballProjectile.SPLIT_1);
         lastProjectileTeleport = Game.loop().getTicks();
@@ -288,22 +288,22 @@ public class CustomTriggerMapObjectLoader extends TriggerMapObjectLoader {
    * The projectile is replaced, not moved. A new one starts centered on the destination tile,
    * heads in dir, and targets the tile six tiles ahead (96 pixels with 16-pixel tiles).
    */
-  private void handleProjectileTeleport(Projectile executor, Trigger tar, Direction dir) {
+  private void handleProjectileTeleport(Projectile executor, Trigger targetTrigger, Direction dir) {
     int tileSize = Game.world().environment().getMap().getTileSize().width;
 
     float angle = dir.toAngle();
 
-    Rectangle2D startTile = Game.world().environment().getMap().getOrientation().getBounds(MapUtilities.getTile(tar.getCenter()), Game.world().environment().getMap());
+    Rectangle2D startTile = Game.world().environment().getMap().getOrientation().getBounds(MapUtilities.getTile(targetTrigger.getCenter()), Game.world().environment().getMap());
 
     Point2D startLocation = new Point2D.Double(startTile.getCenterX() - executor.getWidth() / 2.0, startTile.getCenterY() - executor.getHeight() / 2.0);
 
     Projectile newProjectile = null;
     if (executor instanceof SnowballProjectile) {
-      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(tar.getCenter(), angle, tileSize * SnowballProjectile.MAX_TILEDIST));
+      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(targetTrigger.getCenter(), angle, tileSize * SnowballProjectile.MAX_TILEDIST));
 
-      newProjectile = new SnowballProjectile(tar, startLocation, angle, targetTile);
+      newProjectile = new SnowballProjectile(targetTrigger, startLocation, angle, targetTile);
     } else if (executor instanceof CandyCaneProjectile) {
-      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(tar.getCenter(), angle, tileSize * CandyCaneProjectile.MAX_TILEDIST));
+      Point targetTile = MapUtilities.getTile(GeometricUtilities.project(targetTrigger.getCenter(), angle, tileSize * CandyCaneProjectile.MAX_TILEDIST));
       newProjectile = new CandyCaneProjectile(startLocation, angle, targetTile);
     }
 

@@ -342,8 +342,8 @@ public final class PlayerInputController implements IUpdateable, ITileController
     double tileDist = Santa.instance().getCollisionBoxCenter().distance(tileBounds.getCenterX(), tileBounds.getCenterY());
     // This is the tile's diagonal. For 16 px tiles it is 16 * 1.414, about 22.6 px, so only tiles
     // next to Santa qualify.
-    double diameter = Game.world().environment().getMap().getTileSize().width * Math.sqrt(2);
-    if (tileDist > diameter) {
+    double diagonal = Game.world().environment().getMap().getTileSize().width * Math.sqrt(2);
+    if (tileDist > diagonal) {
       return false;
     }
 

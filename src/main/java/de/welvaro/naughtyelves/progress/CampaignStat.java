@@ -48,7 +48,7 @@ public class CampaignStat {
   /**
    * Returns null when no level has this name. If names are duplicated, the first entry wins.
    */
-  public LevelStat getStats(String l) {
-    return this.getLevelStats().stream().filter(s -> s.getName().equals(l)).findFirst().orElse(null);
+  public LevelStat getStats(String levelName) {
+    return this.getLevelStats().stream().filter(s -> s.getName().equals(levelName)).findFirst().orElse(null);
   }
 }

@@ -26,7 +26,7 @@ public class ElvesMenu extends Menu {
   public static final Sound SETTING_SELECT_SOUND = Resources.sounds().get("setting-select.ogg");
   public static final Sound SETTING_CONFIRM_SOUND = Resources.sounds().get("setting-switch.ogg");
   public static final Sound SETTING_CANCEL_SOUND = Resources.sounds().get("setting-cancel.ogg");
-  private final List<Consumer<Integer>> confirmConsumer;
+  private final List<Consumer<Integer>> confirmConsumers;
   /**
    * Stays -1 until prepare finds at least one cell.
    */
@@ -38,7 +38,7 @@ public class ElvesMenu extends Menu {
 
   public ElvesMenu(double x, double y, double width, double height, String... items) {
     super(x, y, width, height, items);
-    this.confirmConsumer = new CopyOnWriteArrayList<>();
+    this.confirmConsumers = new CopyOnWriteArrayList<>();
 
     // Every instance registers on the global adapter. Each handler checks its own lock, so hidden
     // or suspended menus ignore the input.
@@ -97,7 +97,7 @@ public class ElvesMenu extends Menu {
   }
 
   public void onConfirm(Consumer<Integer> cons) {
-    this.confirmConsumer.add(cons);
+    this.confirmConsumers.add(cons);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class ElvesMenu extends Menu {
   }
 
   private void confirm() {
-    for (Consumer<Integer> cons : this.confirmConsumer) {
+    for (Consumer<Integer> cons : this.confirmConsumers) {
       cons.accept(this.currentFocus);
     }
     Game.audio().playSound(SETTING_CONFIRM_SOUND);
