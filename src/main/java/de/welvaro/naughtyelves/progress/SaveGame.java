@@ -24,7 +24,7 @@ public class SaveGame {
 
   @XmlElementWrapper(name = "campaignStats")
   @XmlElement(name = "campaign")
-  private java.util.List<CampaignStat> campaignStats;
+  private List<CampaignStat> campaignStats;
 
   /**
    * JAXB builds instances through this constructor, so the list is created here and a fresh save

@@ -85,30 +85,26 @@ public final class SteamManager {
   }
 
   public static void grantAchievement(final Achievement achievement) {
-    {
-      if (!isInitialized() || !getAvailableAchievements().contains(achievement)) {
-        return;
-      }
-
-      // An achievement that is already unlocked is neither set nor stored again.
-      if (isAchieved(achievement)) {
-        return;
-      }
-
-      stats.setAchievement(achievement.name());
-      stats.storeStats();
+    if (!isInitialized() || !getAvailableAchievements().contains(achievement)) {
+      return;
     }
+
+    // An achievement that is already unlocked is neither set nor stored again.
+    if (isAchieved(achievement)) {
+      return;
+    }
+
+    stats.setAchievement(achievement.name());
+    stats.storeStats();
   }
 
   public static void clearAchievement(final Achievement achievement) {
-    {
-      if (!isInitialized() || !getAvailableAchievements().contains(achievement)) {
-        return;
-      }
-
-      stats.clearAchievement(achievement.name());
-      stats.storeStats();
+    if (!isInitialized() || !getAvailableAchievements().contains(achievement)) {
+      return;
     }
+
+    stats.clearAchievement(achievement.name());
+    stats.storeStats();
   }
 
   /**
@@ -158,13 +154,11 @@ public final class SteamManager {
   }
 
   public static boolean isAchieved(final Achievement achievement) {
-    {
-      if (!isInitialized() || !getAvailableAchievements().contains(achievement)) {
-        return false;
-      }
-
-      return stats.isAchieved(achievement.name(), false);
+    if (!isInitialized() || !getAvailableAchievements().contains(achievement)) {
+      return false;
     }
+
+    return stats.isAchieved(achievement.name(), false);
   }
 
   public static void findLeaderBoard(String leaderBoard) {
