@@ -4,7 +4,6 @@ import static de.welvaro.naughtyelves.GameDriver.await;
 import static de.welvaro.naughtyelves.GameDriver.press;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.welvaro.litiengine.Game;
@@ -45,7 +44,8 @@ class CampaignEndTest {
     assertEquals(RenderType.NONE, endDoor.getRenderType());
     assertEquals(new Point2D.Double(240, 128), ((DynamicPositionLockCamera) Game.world().camera()).getStaticFocus());
     assertTrue(ScoreManager.getCampaignTime() > 0);
-    assertNotNull(ScoreManager.getSave().getStats(Campaign.CampaignName.GOTD));
+    // The unlock runs on the loop thread right after the end-game menu is shown.
+    await("the second campaign is unlocked", () -> ScoreManager.getSave().getStats(Campaign.CampaignName.GOTD) != null, 1000);
     await("the unlock ribbon shows", () -> MainScreen.instance().getComponents().get(9).isVisible(), 2000);
     GameManager.unlockCampaign(Campaign.CampaignName.GOTD);
     assertEquals(2, ScoreManager.getSave().getCampaignStats().size());
