@@ -64,7 +64,7 @@ public class NaughtyElves {
     GuiProperties.getDefaultAppearanceHovered().setForeColor(UIConstants.COLOR_RED3);
     GuiProperties.setDefaultTextAntialiasing(true);
 
-    Game.window().setIcon(Resources.images().get("icon.png"));
+    Game.window().setIcon(ICON);
     TileRenderer.init();
 
     SteamManager.init(STEAM_APP_ID);

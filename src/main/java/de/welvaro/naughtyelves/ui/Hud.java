@@ -223,7 +223,7 @@ public class Hud extends GuiComponent {
 
     // Resolution height is divided by the same factor, so in scaled coordinates the sleigh ends
     // PADDING above the bottom edge.
-    int y = (int) (Game.window().getResolution().getHeight() / (Game.world().camera().getRenderScale() * .75f) - SLEIGH_1.getHeight(null) - PADDING);
+    int y = (int) (Game.window().getResolution().getHeight() / scale - SLEIGH_1.getHeight(null) - PADDING);
     int x = PADDING;
 
     int delta = 0;
