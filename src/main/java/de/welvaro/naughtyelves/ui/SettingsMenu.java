@@ -55,33 +55,31 @@ public class SettingsMenu extends ElvesMenu {
 
   private void initSettingValues() {
     SettingComponent sfxVolume = (SettingComponent) this.getCellComponents().get(SETTINGS_SFXVOLUME);
-    // The lists are rebuilt on every prepare. Fonts, listeners and the initial selection below are
-    // applied only once.
-    sfxVolume.setSettingList(getVolumeSettings());
-
     SettingComponent musicVolume = (SettingComponent) this.getCellComponents().get(SETTINGS_MUSICVOLUME);
-    musicVolume.setSettingList(getVolumeSettings());
-
     SettingComponent quality = (SettingComponent) this.getCellComponents().get(SETTINGS_QUALITY);
-    quality.setSettingList(Resources.strings().get("ui_settings_quality_1"), Resources.strings().get("ui_settings_quality_2"));
 
-    // Returning here keeps the listeners from being registered a second time.
-    if (this.settingsInitialized) {
-      return;
+    // The lists, fonts and listeners are set up on the first prepare only. A rebuilt list selects its
+    // middle entry, and the listeners would write that into the configuration.
+    if (!this.settingsInitialized) {
+      sfxVolume.setSettingList(getVolumeSettings());
+      musicVolume.setSettingList(getVolumeSettings());
+      quality.setSettingList(Resources.strings().get("ui_settings_quality_1"), Resources.strings().get("ui_settings_quality_2"));
+
+      sfxVolume.setFont(UIConstants.UI_FONT_ALT);
+      musicVolume.setFont(UIConstants.UI_FONT_ALT);
+
+      sfxVolume.onSettingSelected(setting -> Game.config().sound().setSoundVolume(setting * 0.1f));
+      musicVolume.onSettingSelected(setting -> Game.config().sound().setMusicVolume(setting * 0.1f));
+      quality.onSettingSelected(setting -> {
+        // Index 0 selects low quality at 30 fps. The tick rate follows the max fps.
+        Game.config().graphics().setGraphicQuality(setting == 0 ? Quality.LOW : Quality.HIGH);
+        Game.config().client().setMaxFps(setting == 0 ? 30 : 60);
+        Game.loop().setTickRate(Game.config().client().getMaxFps());
+      });
+      this.settingsInitialized = true;
     }
 
-    sfxVolume.setFont(UIConstants.UI_FONT_ALT);
-    musicVolume.setFont(UIConstants.UI_FONT_ALT);
-
-    sfxVolume.onSettingSelected(setting -> Game.config().sound().setSoundVolume(setting * 0.1f));
-    musicVolume.onSettingSelected(setting -> Game.config().sound().setMusicVolume(setting * 0.1f));
-    quality.onSettingSelected(setting -> {
-      // Index 0 selects low quality at 30 fps. The tick rate follows the max fps.
-      Game.config().graphics().setGraphicQuality(setting == 0 ? Quality.LOW : Quality.HIGH);
-      Game.config().client().setMaxFps(setting == 0 ? 30 : 60);
-      Game.loop().setTickRate(Game.config().client().getMaxFps());
-    });
-
+    // Every prepare selects what the configuration holds, so both settings panels show its values.
     // Volume times list length, truncated. For example, 0.5 times 11 is 5.5, giving 5. At 1.0 the
     // result is 11, which selectSetting clamps to 10.
     sfxVolume.selectSetting((int) (Game.config().sound().getSoundVolume() * sfxVolume.getSettingList().length));
@@ -89,6 +87,5 @@ public class SettingsMenu extends ElvesMenu {
     // Low quality or anything below it maps to index 0, and everything else maps to 1.
     quality.selectSetting(Game.config().graphics().getGraphicQuality().ordinal() <= Quality.LOW.ordinal() ? 0 : 1);
     Game.config().client().setMaxFps(Game.config().graphics().getGraphicQuality().ordinal() <= Quality.LOW.ordinal() ? 30 : 60);
-    this.settingsInitialized = true;
   }
 }

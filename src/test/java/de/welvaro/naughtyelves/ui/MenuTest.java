@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.welvaro.litiengine.Game;
 import de.welvaro.litiengine.configuration.Quality;
 import de.welvaro.litiengine.gui.GuiComponent;
+import de.welvaro.litiengine.resources.Resources;
 import de.welvaro.naughtyelves.GameDriver;
+import de.welvaro.naughtyelves.progress.GameManager;
 
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -85,6 +87,16 @@ class MenuTest {
     press(KeyEvent.VK_RIGHT);
     assertEquals(Quality.HIGH, Game.config().graphics().getGraphicQuality());
     assertEquals(60, Game.config().client().getMaxFps());
+    press(KeyEvent.VK_BACK_SPACE);
+
+    // Shown again as after a level, the menu keeps the chosen volumes in the configuration and panel.
+    GameManager.backToMenu();
+    GameDriver.sleep(2 * GameManager.FADE_DURATION);
+    press(KeyEvent.VK_DOWN);
+    press(KeyEvent.VK_ENTER);
+    assertEquals(0.6f, Game.config().sound().getSoundVolume(), 0.001f);
+    assertEquals(0.3f, Game.config().sound().getMusicVolume(), 0.001f);
+    assertEquals(Resources.strings().get("ui_settings_volume_60"), panel(SettingsMenu.class).getCellComponents().get(0).getText());
     press(KeyEvent.VK_BACK_SPACE);
   }
 
