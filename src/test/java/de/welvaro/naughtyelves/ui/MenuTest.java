@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.welvaro.litiengine.Game;
 import de.welvaro.litiengine.configuration.Quality;
+import de.welvaro.litiengine.environment.Environment;
 import de.welvaro.litiengine.gui.GuiComponent;
 import de.welvaro.litiengine.resources.Resources;
 import de.welvaro.naughtyelves.GameDriver;
@@ -90,8 +91,10 @@ class MenuTest {
     press(KeyEvent.VK_BACK_SPACE);
 
     // Shown again as after a level, the menu keeps the chosen volumes in the configuration and panel.
+    Environment menu = Game.world().environment();
     GameManager.backToMenu();
-    GameDriver.sleep(2 * GameManager.FADE_DURATION);
+    await("the menu is shown again", () -> Game.world().environment() != menu, 3000);
+    GameDriver.sleep(400);
     press(KeyEvent.VK_DOWN);
     press(KeyEvent.VK_ENTER);
     assertEquals(0.6f, Game.config().sound().getSoundVolume(), 0.001f);
